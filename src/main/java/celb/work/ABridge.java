@@ -141,10 +141,10 @@ public class ABridge {
     }
 
     /**
-     * Always true for any placement name.
+     * Always false for any placement name.
      */
     public boolean isInterstitialPlacementCapped(String placementName) {
-        return true;
+        return false;
     }
 
     /**
@@ -180,7 +180,7 @@ public class ABridge {
     }
 
     /**
-     * Reports a reward to Unity only when val is true; on false no event is sent, not even closed.
+     * Reports a reward to Unity only when val is true; closed is sent either way.
      */
     static class RewardCall implements IRewardCall {
         String placement;
@@ -210,10 +210,10 @@ public class ABridge {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-
-                //回调
-                ABridge.getInstance().onRewardedVideoAdClosed();
             }
+
+            //回调
+            ABridge.getInstance().onRewardedVideoAdClosed();
         }
     }
 
@@ -228,10 +228,10 @@ public class ABridge {
     }
 
     /**
-     * Returns the same value as isRewardedVideoAvailable.
+     * Returns the opposite of isRewardedVideoAvailable: capped while no video is ready.
      */
     public boolean isRewardedVideoPlacementCapped(String placementName) {
-        return GameApi.isVideoReady();
+        return !GameApi.isVideoReady();
     }
 
     /**
