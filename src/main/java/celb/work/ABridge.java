@@ -20,7 +20,6 @@ import com.yyxx.buin.activity.MyMainActivity;
 import gamelib.GameApi;
 import gamelib.api.IRewardCall;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 
@@ -85,7 +84,6 @@ public class ABridge {
     }
 
     public void init(final String appKey, final String[] adUnitsString) {
-        new ArrayList<>();
     }
 
 
@@ -287,7 +285,6 @@ public class ABridge {
 
     //ISDemandOnly
     public void initISDemandOnly(final String appKey, final String[] adUnitsString) {
-        new ArrayList<>();
     }
 
 
