@@ -158,8 +158,8 @@ public class ABridge {
         }
         middleClass.getInstance().Video(true, new MiddleADCallBack() {
             @Override
-            public void ADreward(boolean callback) {
-                if (callback) {
+            public void ADreward(boolean rewarded) {
+                if (rewarded) {
                     // The reward is reported with the fixed tag "showRewardedVideo", not a
                     // placement name.
                     GameApi.onRewardAdsSuccess("showRewardedVideo");
@@ -178,7 +178,7 @@ public class ABridge {
     }
 
     /**
-     * Reports a reward to Unity only when val is true; closed is sent either way.
+     * Reports a reward to Unity only when rewarded is true; closed is sent either way.
      */
     static class RewardCall implements IRewardCall {
         String placement;
@@ -188,8 +188,8 @@ public class ABridge {
         }
 
         @Override
-        public void onReward(boolean val, String placementName) {
-            if (val) {
+        public void onReward(boolean rewarded, String placementName) {
+            if (rewarded) {
                 //执行的奖励
                 ABridge.getInstance().onRewardedVideoAdOpened();
                 ABridge.getInstance().onRewardedVideoAdStarted();
@@ -288,7 +288,7 @@ public class ABridge {
     }
 
 
-    public void loadISDemandOnlyInterstitial(String inst_id) {
+    public void loadISDemandOnlyInterstitial(String instanceId) {
         // Like loadInterstitial, this reports the plain ready event at once, with no instance id.
         onInterstitialAdReady();
     }
@@ -462,19 +462,19 @@ public class ABridge {
      * string form, e.g. {"a":1} gives "a" -> "1".
      */
     public HashMap<String, String> getHashMapFromJsonString(String jsonString) {
-        HashMap<String, String> tppMap = new HashMap<>();
+        HashMap<String, String> map = new HashMap<>();
         try {
             JSONObject json = new JSONObject(jsonString);
             Iterator<String> it = json.keys();
             while (it.hasNext()) {
                 String key = it.next();
                 String value = json.getString(key);
-                tppMap.put(key, value);
+                map.put(key, value);
             }
         } catch (JSONException ex) {
             ex.printStackTrace();
         }
-        return tppMap;
+        return map;
     }
 
     public void onSegmentReceived(String segmentName) {
